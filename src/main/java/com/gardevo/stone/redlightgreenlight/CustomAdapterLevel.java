@@ -1,6 +1,7 @@
 package com.gardevo.stone.redlightgreenlight;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,15 @@ public class CustomAdapterLevel extends RecyclerView.Adapter<CustomAdapterLevel.
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         holder.m_tvTitle.setText(Long.toString(position+1));
+        // Choosing a level plays it.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(m_context, RedLightGreenLightActivity.class);
+                intent.putExtra("uid", m_list.get_item(position).getM_uid());
+                m_context.startActivity(intent);
+            }
+        });
         if ( m_list.get_item(position).getM_str_status().compareTo("lock") == 0) {
             holder.m_img_status.setImageResource(R.drawable.lock);
         }

@@ -37,6 +37,9 @@ public class DBHelperLevel extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
+        database.execSQL("CREATE TABLE " + m_strLevelTable + " (" + DBLevel.KEY_ID + " INTEGER PRIMARY KEY, "
+                + DBLevel.LEVEL_COLUMN + " INTEGER NOT NULL, " + DBLevel.COUNT_TARGET_COLUMN + " INTEGER NOT NULL, "
+                + DBLevel.STATUS_COLUMN + " TEXT NOT NULL)");
     }
 
     @Override

@@ -120,6 +120,8 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
                     startActivity(new Intent(RedLightGreenLightActivity.this, AboutActivity.class));
                 }else if(id == R.id.action_profile){
                     startActivity(new Intent(RedLightGreenLightActivity.this,ProfileActivity.class));
+                }else if(id == R.id.action_settings){
+                    startActivity(new Intent(RedLightGreenLightActivity.this, SettingsActivity.class));
                 }else if(id == R.id.action_comment){
                     String strPkgName = getPackageName();
                     try {
@@ -234,7 +236,7 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.itemLeaderBoard:
                 String strURL = m_tapMeClient.GetUrl();
-                Intent i = new Intent(this, LeaderBoardActivity.class);
+                Intent i = new Intent(this, WebViewActivity.class);
                 i.putExtra("URL", strURL);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try{
@@ -393,7 +395,8 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
 
     void start_game(){
         // The first switch comes after one second. pause_game removes every pending post of this
-        // runnable.
+        // runnable, so onCreate and onResume both starting the game leave one chain running.
+        pause_game();
         mHandlerButtonColor.postDelayed(ChangeButtonColorRun, 1000);
     }
 
