@@ -85,7 +85,10 @@ public class ScoreTest extends GameTestBase {
         assertEquals("GET", request.getMethod());
         assertEquals(expectedPath(game, "1", "Neo"), request.getPath());
         assertTrue(post.isFinishing());
-        assertEquals("", new APrefPurchase(app, "redlightgreenlight") {{ LoadPrefPurchase(); }}.getM_strNickName());
+        // Only ProfileActivity saves the nickname.
+        APrefPurchase pref = new APrefPurchase(app, "redlightgreenlight");
+        pref.LoadPrefPurchase();
+        assertEquals("", pref.getM_strNickName());
     }
 
     @Test
