@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which no package registry here serves: a plain View
-// that a layout can hold. It fetches and shows no ad; loadAd only keeps the request it was given.
+// that a layout can hold. It fetches and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,13 +7,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdRequest m_lastRequest;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest adRequest) {
-        m_lastRequest = adRequest;
     }
 }
