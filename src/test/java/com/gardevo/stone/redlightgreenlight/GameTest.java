@@ -45,8 +45,7 @@ public class GameTest extends GameTestBase {
         assertTrue(player(game).isPlaying());
         assertTrue(player(game).isLooping());
 
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pressOk();
         assertNull(player(game));
         assertEquals("Lv.2", text(game, R.id.tv_current_level));
         assertEquals("0/20", text(game, R.id.tvCount));
@@ -59,8 +58,7 @@ public class GameTest extends GameTestBase {
         RedLightGreenLightActivity game = launchGame(new Intent().putExtra("uid", 9L));
         assertEquals("0/100", text(game, R.id.tvCount));
         tap(game, "green", 100);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pressOk();
 
         assertEquals(20, game.m_db.query_count());
         assertEquals("Lv.11", text(game, R.id.tv_current_level));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -23,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The leaderboard server is a game's server: MockWebServer on 127.0.0.1 stands in for it. */
 public class ScoreTest extends GameTestBase {
@@ -60,8 +57,7 @@ public class ScoreTest extends GameTestBase {
         assertEquals(expectedPath(game, "1", "Red%20Fox"), server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
         // Replaying a starred level posts nothing.
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pressOk();
         tap(gameOnServer(new Intent().putExtra("uid", 0L)), "green", 10);
         assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
     }
