@@ -178,6 +178,10 @@ public class AHardwareFingerprint {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                // A failed download gives null: the built-in list stays as it is.
+                if (s == null) {
+                    return;
+                }
                 try {
                     AHardwareFingerprint.this.load_into_list(s);
                 } catch (JSONException e) {
@@ -187,19 +191,25 @@ public class AHardwareFingerprint {
 
             @Override
             protected String doInBackground(Void... params) {
+                HttpURLConnection con = null;
                 try {
-                    HttpURLConnection con = (HttpURLConnection) new URL(str_url).openConnection();
+                    con = (HttpURLConnection) new URL(str_url).openConnection();
                     StringBuilder sb = new StringBuilder();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(con.getInputStream()));
                     while (true) {
                         String json = bufferedReader.readLine();
                         if (json == null) {
+                            bufferedReader.close();
                             return sb.toString().trim();
                         }
                         sb.append(json + "\n");
                     }
                 } catch (Exception e) {
                     return null;
+                } finally {
+                    if (con != null) {
+                        con.disconnect();
+                    }
                 }
             }
         }

@@ -9,16 +9,26 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
+import com.gardevo.stone.mylibrary.AHardwareFingerprint;
 import com.google.android.material.navigation.NavigationView;
+
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class DrawerTest extends GameTestBase {
 
@@ -106,5 +116,19 @@ public class DrawerTest extends GameTestBase {
         Settings.Secure.putString(app.getContentResolver(), "android_id", "df3e977bd0aa4f90");
         Activity white = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals(View.GONE, white.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void failedWhiteListDownloadKeepsTheBuiltInList() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Settings.Secure.putString(app.getContentResolver(), "android_id", "df3e977bd0aa4f90");
+        AHardwareFingerprint fingerprint = new AHardwareFingerprint(app);
+        ReflectionHelpers.callInstanceMethod(fingerprint, "get_white_list", ClassParameter.from(String.class, server.url("/").toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        server.shutdown();
+        assertTrue(fingerprint.check_white_list());
     }
 }
