@@ -75,7 +75,7 @@ public class AHardwareFingerprint {
     }
 
     public String get_wifi() {
-        return ((WifiManager) this.m_context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+        return ((WifiManager) this.m_context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
     }
 
     // Reads the address through the adapter's hidden "mService" field
@@ -121,8 +121,8 @@ public class AHardwareFingerprint {
 
     public String get_imei() {
         String Android7IMEI;
-        TelephonyManager telephonyManager = (TelephonyManager) this.m_context.getSystemService("phone");
-        if (Build.VERSION.SDK_INT >= 26) {
+        TelephonyManager telephonyManager = (TelephonyManager) this.m_context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Android7IMEI = telephonyManager.getImei();
         } else {
             Android7IMEI = "Not support";
@@ -131,7 +131,7 @@ public class AHardwareFingerprint {
     }
 
     public String get_local_ip() {
-        return Formatter.formatIpAddress(((WifiManager) this.m_context.getSystemService("wifi")).getConnectionInfo().getIpAddress());
+        return Formatter.formatIpAddress(((WifiManager) this.m_context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
     }
 
     public String getGSFID() {

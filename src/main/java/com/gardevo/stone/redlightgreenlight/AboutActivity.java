@@ -36,7 +36,7 @@ public class AboutActivity extends Activity {
                     Intent intent = new Intent(AboutActivity.this, WebViewActivity.class);
                     intent.putExtra("URL", "https://store-server.example/user_agreement/spacechat_user_agreement_tw.html");
                     intent.putExtra("TITLE", "User Agreement");
-                    intent.addFlags(536870912);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     AboutActivity.this.startActivity(intent);
                     AboutActivity.this.finish();
                 }
@@ -50,7 +50,7 @@ public class AboutActivity extends Activity {
                     Intent intent = new Intent(AboutActivity.this, WebViewActivity.class);
                     intent.putExtra("URL", "https://vendor-site.example/privacy_policy/red_light_green_light_policy.htm");
                     intent.putExtra("TITLE", "Privacy Policy");
-                    intent.addFlags(536870912);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     AboutActivity.this.startActivity(intent);
                     AboutActivity.this.finish();
                 }

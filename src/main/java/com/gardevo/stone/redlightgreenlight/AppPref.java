@@ -33,13 +33,13 @@ public class AppPref {
     }
 
     public void LoadPref() {
-        SharedPreferences pref = this.m_context.getSharedPreferences(this.m_strAppName.toUpperCase(), 0);
+        SharedPreferences pref = this.m_context.getSharedPreferences(this.m_strAppName.toUpperCase(), Context.MODE_PRIVATE);
         this.m_bLockStop = pref.getBoolean("LockStopButton", false);
         this.m_bOfflineMode = pref.getBoolean("OfflineMode", false);
     }
 
     public void SavePref() {
-        SharedPreferences.Editor editor = this.m_context.getSharedPreferences(this.m_strAppName.toUpperCase(), 0).edit();
+        SharedPreferences.Editor editor = this.m_context.getSharedPreferences(this.m_strAppName.toUpperCase(), Context.MODE_PRIVATE).edit();
         editor.putBoolean("LockStopButton", this.m_bLockStop);
         editor.putBoolean("OfflineMode", this.m_bOfflineMode);
         editor.apply();

@@ -32,7 +32,7 @@ public class DBHelperLevel extends SQLiteOpenHelper {
 
     public boolean DropDataBase()
     {
-        return this.m_context.deleteDatabase("redlightgreenlightlevel.db");
+        return this.m_context.deleteDatabase(DBName);
     }
 
     @Override

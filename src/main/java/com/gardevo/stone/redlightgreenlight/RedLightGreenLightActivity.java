@@ -313,7 +313,7 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
                     }
                 });
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             normalDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
