@@ -87,7 +87,7 @@ public class AHardwareFingerprint {
             mServiceField.setAccessible(true);
             Object btManagerService = mServiceField.get(adapter);
             if (btManagerService != null) {
-                str = (String) btManagerService.getClass().getMethod("getAddress", new Class[0]).invoke(btManagerService, new Object[0]);
+                str = (String) btManagerService.getClass().getMethod("getAddress").invoke(btManagerService);
             }
         } catch (NoSuchFieldException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
         }
@@ -104,7 +104,7 @@ public class AHardwareFingerprint {
                     }
                     StringBuilder res1 = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", Byte.valueOf(b)));
+                        res1.append(String.format("%02X:", b));
                     }
                     if (res1.length() > 0) {
                         res1.deleteCharAt(res1.length() - 1);

@@ -27,7 +27,7 @@ public class AboutActivity extends Activity {
         setContentView(R.layout.activity_about);
         this.m_context = this;
         this.m_aToast = new AToast(this.m_context);
-        TextView tvAgree = (TextView) findViewById(R.id.tv_user_agreement);
+        TextView tvAgree = findViewById(R.id.tv_user_agreement);
         tvAgree.setVisibility(View.GONE);
         if (tvAgree != null) {
             tvAgree.setOnClickListener(new View.OnClickListener() {
@@ -42,7 +42,7 @@ public class AboutActivity extends Activity {
                 }
             });
         }
-        TextView tvPrivacyPolicy = (TextView) findViewById(R.id.tvPrivacyPolicy);
+        TextView tvPrivacyPolicy = findViewById(R.id.tvPrivacyPolicy);
         if (tvPrivacyPolicy != null) {
             tvPrivacyPolicy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -56,7 +56,7 @@ public class AboutActivity extends Activity {
                 }
             });
         }
-        TextView tvUpStep = (TextView) findViewById(R.id.tvUpStep);
+        TextView tvUpStep = findViewById(R.id.tvUpStep);
         if (tvUpStep != null) {
             tvUpStep.setText("<<");
             tvUpStep.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class AboutActivity extends Activity {
             ArrayList<String> testDeviceIds = new ArrayList<>();
             testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adView.setVisibility(View.VISIBLE);
             adView.loadAd(new AdRequest.Builder().build());
         }

@@ -20,8 +20,8 @@ public class PostScoreActivity extends Activity {
         setContentView(R.layout.activity_post_score);
 
         final Intent i = getIntent();
-        m_etName = (EditText) findViewById(R.id.etNickName);
-        Button btnPostScore = (Button) findViewById(R.id.btnPostScore);
+        m_etName = findViewById(R.id.etNickName);
+        Button btnPostScore = findViewById(R.id.btnPostScore);
         btnPostScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

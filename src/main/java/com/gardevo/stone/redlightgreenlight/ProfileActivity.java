@@ -44,7 +44,7 @@ public class ProfileActivity extends AppCompatActivity {
         m_aPrefPurchase = new APrefPurchase(m_context, "redlightgreenlight");
         m_aPrefPurchase.LoadPrefPurchase();
 
-        m_etNickName = (EditText) findViewById(R.id.etNickName);
+        m_etNickName = findViewById(R.id.etNickName);
         m_etNickName.setText(m_aPrefPurchase.getM_strNickName());
 
         m_aHardwareFingerprint = new AHardwareFingerprint(m_context);
@@ -55,7 +55,7 @@ public class ProfileActivity extends AppCompatActivity {
             // Test device ids are set before the ad request below, so that request already uses
             // them.
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

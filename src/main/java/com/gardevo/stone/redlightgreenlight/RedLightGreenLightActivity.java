@@ -88,7 +88,7 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
             m_aToast.m_bDebugMode = false;
         }
 
-        m_drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        m_drawerLayout = findViewById(R.id.drawerLayout);
         m_appPref = new AppPref(m_context, "redlightgreenlight_pref");
         m_appPref.LoadPref();
 
@@ -97,7 +97,7 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
         m_uid = getIntent().getLongExtra("uid", 0);
         m_aSound = new ASound(m_context);
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -107,7 +107,7 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
         actionBarDrawerToggle.syncState();
 
         //Navi
-        NavigationView navigationView = (NavigationView)findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationView.inflateHeaderView(R.layout.navigation_header);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
@@ -157,11 +157,11 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
         AHardwareFingerprint aHardwareFingerprint = new AHardwareFingerprint(m_context);
         m_bWhite = aHardwareFingerprint.check_white_list();
 
-        tv_current_level = (TextView)findViewById(R.id.tv_current_level);
+        tv_current_level = findViewById(R.id.tv_current_level);
 
-        m_tv_count = (TextView)findViewById(R.id.tvCount);
-        m_img_red_green = (ImageButton)findViewById(R.id.ibtnRedGreen);
-        mBtnRedGreen = (Button)findViewById(R.id.btnRedGreen);
+        m_tv_count = findViewById(R.id.tvCount);
+        m_img_red_green = findViewById(R.id.ibtnRedGreen);
+        mBtnRedGreen = findViewById(R.id.btnRedGreen);
         mBtnRedGreen.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -210,7 +210,6 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
         Locale locale = Locale.getDefault();
         // The country code of the device locale. It is sent as the region with every score.
         m_strRegion = locale.getCountry();
-        String language1 = Locale.getDefault().getLanguage();
         // This must be loaded before any tap, because a completed level reads the nickname from
         // it. It is reloaded in onResume to pick up edits made in ProfileActivity.
         m_aPrefPurchase = new APrefPurchase(m_context, "redlightgreenlight");
@@ -378,7 +377,7 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
         }
 
         m_tv_count.setText(Integer.toString(numCount) + "/" + Long.toString(m_count_target));
-        tv_current_level.setText(String.valueOf("Lv."+m_current_level));
+        tv_current_level.setText("Lv."+m_current_level);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SettingsActivity extends Activity {
         m_appPref = new AppPref(m_context, "redlightgreenlight_pref");
         m_appPref.LoadPref();
 
-        m_swLockStopButton = (Switch)findViewById(R.id.swlockstopbutton);
+        m_swLockStopButton = findViewById(R.id.swlockstopbutton);
 
         // Each toggle saves at once, so nothing needs to be saved when leaving the screen.
         m_swLockStopButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -63,7 +63,7 @@ public class SettingsActivity extends Activity {
             m_swLockStopButton.setChecked(true);
         }
 
-        m_swOfflineMode = (Switch)findViewById(R.id.swofflinemode);
+        m_swOfflineMode = findViewById(R.id.swofflinemode);
 
         m_swOfflineMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
             @Override
@@ -82,7 +82,7 @@ public class SettingsActivity extends Activity {
             m_swOfflineMode.setChecked(true);
         }
 
-        TextView tvUpStep = (TextView)findViewById(R.id.tvUpStep);
+        TextView tvUpStep = findViewById(R.id.tvUpStep);
         // tvUpStep may be absent from the layout. Without it, the screen is closed only with Back.
         if(tvUpStep!=null){
             tvUpStep.setText("<<");
@@ -100,7 +100,7 @@ public class SettingsActivity extends Activity {
             List<String> testDeviceIds = new ArrayList<>();
             testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -41,7 +41,7 @@ public class TapMeClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String strRet = response.body().string();
+                response.body().string();
             }
 
             @Override
@@ -87,11 +87,10 @@ public class TapMeClient {
             cb_write = cb_write_score;
         }
 
-        String ss = strScore;
         String strURL = m_url;
         strURL += "?";
         strURL += "score=";
-        strURL += ss;
+        strURL += strScore;
         // Only the name is percent-encoded. Score, region, table and title are added as given, for
         // example "?score=3&name=A%20B&region=US&table_name=t&title_name=t".
         strURL += "&" + "name=" + Uri.encode(strName) +

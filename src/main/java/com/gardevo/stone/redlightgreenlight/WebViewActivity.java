@@ -28,7 +28,7 @@ public class WebViewActivity extends Activity {
         m_url = i.getStringExtra("URL");
         m_str_title = i.getStringExtra("TITLE");
 
-        m_webView = (WebView)findViewById(R.id.wvPrivacy);
+        m_webView = findViewById(R.id.wvPrivacy);
         // The WebView is optional in the layout. Without it, only the title is shown.
         if(m_webView!=null){
             // JavaScript is enabled for whatever page the URL loads.
@@ -38,10 +38,10 @@ public class WebViewActivity extends Activity {
 
         // Unlike the WebView, the title view is not null-checked, so the layout must contain
         // tvTitle.
-        TextView tv = (TextView)findViewById(R.id.tvTitle);
+        TextView tv = findViewById(R.id.tvTitle);
         tv.setText(m_str_title);
 
-        TextView tvUpStep = (TextView)findViewById(R.id.tvUpStep);
+        TextView tvUpStep = findViewById(R.id.tvUpStep);
         if(tvUpStep!=null){
             tvUpStep.setText("<<");
             tvUpStep.setOnClickListener(new View.OnClickListener() {
