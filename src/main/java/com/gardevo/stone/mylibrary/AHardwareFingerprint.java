@@ -102,14 +102,14 @@ public class AHardwareFingerprint {
                     if (macBytes == null) {
                         return "";
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macAddress = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", b));
+                        macAddress.append(String.format("%02X:", b));
                     }
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (macAddress.length() > 0) {
+                        macAddress.deleteCharAt(macAddress.length() - 1);
                     }
-                    return res1.toString();
+                    return macAddress.toString();
                 }
             }
             return "";
@@ -120,14 +120,14 @@ public class AHardwareFingerprint {
     }
 
     public String get_imei() {
-        String Android7IMEI;
+        String strImei;
         TelephonyManager telephonyManager = (TelephonyManager) this.m_context.getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Android7IMEI = telephonyManager.getImei();
+            strImei = telephonyManager.getImei();
         } else {
-            Android7IMEI = "Not support";
+            strImei = "Not support";
         }
-        return Android7IMEI;
+        return strImei;
     }
 
     public String get_local_ip() {
