@@ -7,7 +7,4 @@ public final class BuildConfig {
     public static final boolean DEBUG = Boolean.parseBoolean("false");
     public static final int VERSION_CODE = 13;
     public static final String VERSION_NAME = "1.0";
-
-    public BuildConfig() {
-    }
 }

@@ -126,14 +126,14 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
                     String strPkgName = getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + strPkgName)));
-                    } catch (android.content.ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + strPkgName)));
                     }
                 }else if(id == R.id.action_more_apps){
                     String strPkgName = "exampledev";
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=" + strPkgName)));
-                    } catch (android.content.ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + strPkgName)));
                     }
                 }else if(id == R.id.action_share_app){
@@ -145,7 +145,7 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
                     String strPkgName = "com.gardevo.stone.chat";
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + strPkgName)));
-                    } catch (android.content.ActivityNotFoundException e) {
+                    } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + strPkgName)));
                     }
                 }
@@ -240,7 +240,7 @@ public class RedLightGreenLightActivity extends AppCompatActivity {
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try{
                     startActivity(i);
-                }catch (android.content.ActivityNotFoundException e) {
+                }catch (ActivityNotFoundException e) {
                     startActivity(i);
                 }
                 return true;
