@@ -27,12 +27,12 @@ public class APrefPurchase {
     }
 
     public void LoadPrefPurchase() {
-        SharedPreferences pref = this.m_context.getSharedPreferences(this.m_strAppName.toUpperCase(), 0);
+        SharedPreferences pref = this.m_context.getSharedPreferences(this.m_strAppName.toUpperCase(), Context.MODE_PRIVATE);
         this.m_strNickName = pref.getString("NickName", "");
     }
 
     public void SavePrefPurchase() {
-        SharedPreferences.Editor editor = this.m_context.getSharedPreferences(this.m_strAppName.toUpperCase(), 0).edit();
+        SharedPreferences.Editor editor = this.m_context.getSharedPreferences(this.m_strAppName.toUpperCase(), Context.MODE_PRIVATE).edit();
         editor.putString("NickName", this.m_strNickName);
         editor.apply();
     }
